@@ -58,9 +58,9 @@ public class Items {
 
     static {
         for (Field field : Items.class.getFields()) {
-        String id = field.getName().toLowerCase(Locale.ROOT);
-        Item item = new Item(id);
-        BY_ID.put(id, item);
+            String id = field.getName().toLowerCase(Locale.ROOT);
+            Item item = new Item(id);
+            BY_ID.put(id, item);
             try {
                 field.set(null, item);
             } catch (IllegalAccessException e) {
