@@ -4,6 +4,7 @@ package net.minecraft.world.entity.player;
 import java.util.ArrayList;
 import java.util.List;
 
+import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 
 public class Inventory {
@@ -13,8 +14,8 @@ public class Inventory {
         return items.add(stack);
     }
 
-    /** True when a stack of the same item is held. */
-    public boolean contains(ItemStack stack) {
-        return items.stream().anyMatch(held -> held.getItem() == stack.getItem());
+    /** How many of the item are held, whatever their components; each stack here holds one. */
+    public int countItem(Item item) {
+        return (int) items.stream().filter(held -> held.getItem() == item).count();
     }
 }

@@ -14,7 +14,6 @@ import net.minecraft.server.level.ServerBossEvent;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.BossEvent;
 import net.minecraft.world.item.Item;
-import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 
 /**
@@ -189,7 +188,7 @@ public class ShuffleManager {
                 if (!safePlayers.contains(uuid)) {
                     // The inventory is checked every tick, so holding the item at any moment
                     // counts. Dropping it afterwards does not undo the save.
-                    if (player.getInventory().contains(new ItemStack(targetItem))) {
+                    if (player.getInventory().countItem(targetItem) > 0) {
                         salvarJogador(player, bossBar);
                     } else {
                         bossBar.setName(Component.literal("§fFind: §e" + targetItem.getDescription().getString() + " §7| §f" + time));
